@@ -134,6 +134,8 @@ public class MainActivity extends UnityPlayerActivity {
 		
 		atlasGameSDKApi = new RiverSDKApi("37games");
 		SDKInit();
+		initScreenSize();
+		hideBottomUIMenu();
 
         try {
             // BATTERY_CHANGED is sticky, so the receiver is delivered the current state right
@@ -163,11 +165,11 @@ public class MainActivity extends UnityPlayerActivity {
 	}
 
 	/**
-	 * After this call, onDestroy's unregister of the same receiver throws
-	 * IllegalArgumentException.
+	 * Clears mReceiver, so that onDestroy does not unregister it again.
 	 */
 	public void UnRegiserReceiver() {
 		unregisterReceiver(mReceiver);
+		mReceiver = null;
 	}
 
     public static void SDKSetReceiverName(String name) {
@@ -774,8 +776,7 @@ public class MainActivity extends UnityPlayerActivity {
 	    {
 	    	Log.e("UE-Java-onDestroy", "start: ");
 
-            // mReceiver is never null here. Unregistering a receiver that UnRegiserReceiver
-            // already removed throws IllegalArgumentException.
+            // null once UnRegiserReceiver has removed it.
             if (mReceiver != null) {
                 this.unregisterReceiver(mReceiver);
             }
