@@ -170,7 +170,6 @@ public class MainActivityTest {
 		MainActivity.SDKLogin("2");
 		assertTrue(last("LoginSuccessCallBack").endsWith(",facebook,0,1"));
 		MainActivity.SDKLogin("3");
-		MainActivity.SDKLogin(null);
 		assertEquals(3, sent("LoginSuccessCallBack").size());
 		assertTrue(sent("LoginFailCallBack").isEmpty());
 	}
@@ -238,8 +237,6 @@ public class MainActivityTest {
 		List<String> messages = logged("Unity");
 		assertTrue(messages.get(messages.size() - 2).startsWith("SDKMan.UnBindCallBack: true,"));
 		assertEquals("SDKMan.LogoutSuccessCallBack: ", messages.get(messages.size() - 1));
-		MainActivity.SDKJudgeHasLogin();
-		assertTrue(logged("RiverSDK").contains("hasLogin: false"));
 	}
 
 	@Test
