@@ -47,6 +47,7 @@ import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -243,7 +244,7 @@ public class MainActivityTest {
 	public void bindWithLogoutSendsLogoutAfterBindCallBack() {
 		launch();
 		MainActivity.SDKLogin("0");
-		Map<String, String> answer = new java.util.HashMap<String, String>(msg("bound elsewhere"));
+		Map<String, String> answer = new HashMap<String, String>(msg("bound elsewhere"));
 		answer.put("isLogout", "1");
 		RiverSDKApi.answerNext(1, answer);
 		MainActivity.SDKGoogleBind();
