@@ -23,7 +23,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
-import android.support.v4.view.ViewPager;
 import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -86,11 +85,16 @@ public class MainActivity extends UnityPlayerActivity {
 	public static int ScreenBrightness = 255;
     private static ClipboardManager clipboard = null;
     /**
-     * Whether the user had automatic brightness, sampled in onCreate and again in onResume.
+     * Whether the user had automatic brightness, sampled in onCreate and again in onResume
+     * while SetLowBrightness is not in effect.
      * SetLowBrightness switches to manual, so this flag is the only record that lets
      * RecoverBrightness and onDestroy restore automatic mode.
      */
     private static boolean IsAutoScreen_Brightness = false;
+    /**
+     * Set by SetLowBrightness until RecoverBrightness, so that onResume keeps the snapshot.
+     */
+    private static boolean IsLowBrightness = false;
     private static boolean IsOrientationLandscapeLeft = false;
     /**
      * -1 until initScreenSize runs; SDKGetScreenWidth and SDKGetScreenHeight return it as is.
@@ -111,12 +115,14 @@ public class MainActivity extends UnityPlayerActivity {
 		super.onCreate(bundle);
 		activity = this;
 		context = this;
+		final Thread.UncaughtExceptionHandler systemHandler = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
 		    @Override
 		    public void uncaughtException(Thread t, Throwable e) {
 		        Log.e("UncaughtException::::","++++++++++start+++++++++++++++");
 		        e.printStackTrace();
 		        Log.e("UncaughtException::::", "++++++++++end+++++++++++++++");
+		        systemHandler.uncaughtException(t, e);
 		    }
 		}); 
 
@@ -141,9 +147,8 @@ public class MainActivity extends UnityPlayerActivity {
             // BATTERY_CHANGED is sticky, so the receiver is delivered the current state right
             // after registering, not only on the next change.
             registerReceiver(mReceiver, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
-            // getInt without a default throws SettingNotFoundException when the mode is missing.
-            // That skips the brightness snapshot and the switch-account registration below.
-            if (Settings.System.getInt( getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE ) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC){
+            // A missing mode counts as manual.
+            if (Settings.System.getInt( getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL ) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC){
                 IsAutoScreen_Brightness = true;
             }
             ScreenBrightness = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 255);
@@ -743,16 +748,19 @@ public class MainActivity extends UnityPlayerActivity {
 	    {
 	    	Log.e("UE-Java-onresume:","onresume");
             // Both values are re-read on every resume so that a change the user made while paused
-            // is what gets restored later.
-            ScreenBrightness = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 255);
-            try {
-                if (Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC){
-                    IsAutoScreen_Brightness = true;
-                } else {
-                    IsAutoScreen_Brightness = false;
+            // is what gets restored later. While SetLowBrightness is in effect they are the lowered
+            // ones, so the snapshot is kept.
+            if (!IsLowBrightness) {
+                ScreenBrightness = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 255);
+                try {
+                    if (Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC){
+                        IsAutoScreen_Brightness = true;
+                    } else {
+                        IsAutoScreen_Brightness = false;
+                    }
+                } catch (Settings.SettingNotFoundException e1) {
+                    e1.printStackTrace();
                 }
-            } catch (Settings.SettingNotFoundException e1) {
-                e1.printStackTrace();
             }
 	    	super.onResume();
 	    	atlasGameSDKApi.onResume(activity);
@@ -948,7 +956,7 @@ public class MainActivity extends UnityPlayerActivity {
                 brightness = 1;
             }
             try {
-
+                IsLowBrightness = true;
 
                 if (Settings.System.getInt( activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE ) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC){
                     Settings.System.putInt( activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE , Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
@@ -972,6 +980,7 @@ public class MainActivity extends UnityPlayerActivity {
             if (IsAutoScreen_Brightness){
                 Settings.System.putInt( activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE , Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
             }
+            IsLowBrightness = false;
         }
 
 	    
@@ -1012,8 +1021,7 @@ public class MainActivity extends UnityPlayerActivity {
 			        Looper.prepare();
 			    }
 
-			    // The content-package clipboard exists from API 11 onward. Only this branch stores
-			    // `clipboard`.
+			    // The content-package clipboard exists from API 11 onward.
 			    if (android.os.Build.VERSION.SDK_INT > 11) {
 			    	
 			        //获取剪贴板管理器：
@@ -1034,11 +1042,11 @@ public class MainActivity extends UnityPlayerActivity {
 		}
 
 		/**
-		 * Reads only through the manager stored by CopyTextToClipboard. Before the first copy, or
-		 * on the legacy branch, this returns "" whatever the clipboard holds.
+		 * Reads the system clipboard, whoever copied to it; "" when it holds no plain text.
 		 */
 		public static String GetTextFromClipboard() {
 			String str = "";			
+			clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
 			if(clipboard != null && clipboard.hasPrimaryClip()
 					&& clipboard.getPrimaryClipDescription().hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN)) {
 				ClipData.Item item = clipboard.getPrimaryClip().getItemAt(0);
@@ -1060,7 +1068,6 @@ public class MainActivity extends UnityPlayerActivity {
 		
 		private static StringBuffer sBuffer = new StringBuffer();
 	
-		private static String IPAddr = null;
 		  private static String ipv4OrIpv6(InetAddress ita) {
 		          String str = ita.toString().split("/")[1];
 		          if (str.length() > 16) {
@@ -1076,12 +1083,12 @@ public class MainActivity extends UnityPlayerActivity {
 		  }
 		  
 		   /**
-		    * Reads the static IPAddr when the thread runs, not when it was started. A second
-		    * SDKHostToIP before the first lookup resolves can change the host the first thread
-		    * looks up. On UnknownHostException only a stack trace is printed and Unity gets no
-		    * GetIPAddrCallBack.
+		    * Each lookup gets its own host, so lookups that overlap answer for their own hosts. A
+		    * host that does not resolve gets an empty GetIPAddrCallBack, as an unknown address
+		    * type does.
 		    */
-		   static Runnable runnable = new Runnable() {
+		   static Runnable runnable(final String IPAddr) {
+			   return new Runnable() {
 	          @Override
 	          public void run() {
 	              try {                 
@@ -1101,9 +1108,11 @@ public class MainActivity extends UnityPlayerActivity {
 		            
 			      } catch (UnknownHostException e) {
 		                   e.printStackTrace();
+		                   UnityPlayer.UnitySendMessage(SDKMan, "GetIPAddrCallBack", "");
 			      }
 	          }
 		   };
+		   }
 		   
 		  /**
 		   * Resolves on a new thread because InetAddress.getByName may do network I/O, and on the
@@ -1111,8 +1120,7 @@ public class MainActivity extends UnityPlayerActivity {
 		   * "host&&ipv4&&literal" or "host&&ipv6&&literal".
 		   */
 		  public static void SDKHostToIP(String host) {
-			   IPAddr = host;
-			   new Thread(runnable).start();
+			   new Thread(runnable(host)).start();
 		  }
 
 		// huawei
@@ -1351,7 +1359,7 @@ public class MainActivity extends UnityPlayerActivity {
             //隐藏虚拟按键，并且全屏
             if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
                 View v = this.getWindow().getDecorView();
-                v.setSystemUiVisibility(View.GONE);
+                v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             } else if (Build.VERSION.SDK_INT >= 19) {
                 //for new api versions.
                 View decorView = getWindow().getDecorView();
@@ -1370,7 +1378,7 @@ public class MainActivity extends UnityPlayerActivity {
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             try {
                 Class<?> layoutParamsExCls = Class.forName("com.huawei.android.view.LayoutParamsEx");
-                Constructor con = layoutParamsExCls.getConstructor(ViewPager.LayoutParams.class);
+                Constructor con = layoutParamsExCls.getConstructor(WindowManager.LayoutParams.class);
                 Object layoutParamsExObj = con.newInstance(layoutParams);
                 Method method = layoutParamsExCls.getMethod("addHwFlags", int.class);
                 method.invoke(layoutParamsExObj, FLAG_NOTCH_SUPPORT);

@@ -41,7 +41,6 @@ import org.robolectric.shadows.ShadowProcess;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.security.Permission;
 import java.time.Duration;
@@ -67,9 +66,6 @@ public class MainActivityTest {
 	public void device() throws Exception {
 		MainActivity.InitSucced = false;
 		MainActivity.SDKMan = "SDKMan";
-		Field clipboard = MainActivity.class.getDeclaredField("clipboard");
-		clipboard.setAccessible(true);
-		clipboard.set(null, null);
 		app = RuntimeEnvironment.getApplication();
 		Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE,
 				Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
@@ -124,7 +120,14 @@ public class MainActivityTest {
 
 	@Test
 	public void startInitialisesTheSdkAndReadsTheDevice() {
+		Thread.UncaughtExceptionHandler system = Thread.getDefaultUncaughtExceptionHandler();
+		List<Throwable> crashes = new ArrayList<Throwable>();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
 		launch();
+		RuntimeException crash = new RuntimeException("crash");
+		Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+		Thread.setDefaultUncaughtExceptionHandler(system);
+		assertEquals(List.of(crash), crashes);
 		assertTrue(last("InitSuccessCallBack").contains("gid=37games"));
 		assertTrue(last("InitSuccessCallBack").contains("packageName=com.lanrato.eoa"));
 		assertTrue(MainActivity.IsInitSucced());
@@ -382,6 +385,7 @@ public class MainActivityTest {
 		assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL,
 				Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE));
 		assertEquals(1, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS));
+		controller.pause().resume();
 		MainActivity.RecoverBrightness();
 		assertEquals(120, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS));
 		assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC,
@@ -413,11 +417,11 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void clipboardReadsBackOnlyWhatItCopied() {
+	public void clipboardCopiesAndReads() {
 		launch();
 		ClipboardManager system = app.getSystemService(ClipboardManager.class);
 		system.setPrimaryClip(ClipData.newPlainText("data", "from elsewhere"));
-		assertEquals("", MainActivity.GetTextFromClipboard());
+		assertEquals("from elsewhere", MainActivity.GetTextFromClipboard());
 		MainActivity.CopyTextToClipboard("invite 42");
 		assertEquals("invite 42", system.getPrimaryClip().getItemAt(0).getText().toString());
 		assertEquals("invite 42", MainActivity.GetTextFromClipboard());
@@ -427,15 +431,18 @@ public class MainActivityTest {
 	public void hostToIp() throws Exception {
 		launch();
 		MainActivity.SDKHostToIP("127.0.0.1");
-		waitFor("GetIPAddrCallBack", 1);
 		MainActivity.SDKHostToIP("2001:db8::1");
 		waitFor("GetIPAddrCallBack", 2);
-		assertEquals(List.of("127.0.0.1&&ipv4&&127.0.0.1", "2001:db8::1&&ipv6&&2001:db8:0:0:0:0:0:1"),
-				sent("GetIPAddrCallBack"));
+		List<String> answers = sent("GetIPAddrCallBack");
+		Collections.sort(answers);
+		assertEquals(List.of("127.0.0.1&&ipv4&&127.0.0.1", "2001:db8::1&&ipv6&&2001:db8:0:0:0:0:0:1"), answers);
+		MainActivity.SDKHostToIP("no-such-host.invalid");
+		waitFor("GetIPAddrCallBack", 3);
+		assertEquals("", last("GetIPAddrCallBack"));
 	}
 
 	private static void waitFor(String method, int count) throws InterruptedException {
-		for (int i = 0; i < 100 && sent(method).size() < count; i++) {
+		for (int i = 0; i < 400 && sent(method).size() < count; i++) {
 			Thread.sleep(50);
 		}
 	}
