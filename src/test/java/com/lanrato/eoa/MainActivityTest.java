@@ -63,7 +63,7 @@ public class MainActivityTest {
 	private ActivityController<MainActivity> controller;
 
 	@Before
-	public void device() throws Exception {
+	public void device() {
 		MainActivity.InitSucced = false;
 		MainActivity.SDKMan = "SDKMan";
 		app = RuntimeEnvironment.getApplication();
