@@ -1022,7 +1022,7 @@ public class MainActivity extends UnityPlayerActivity {
 			    }
 
 			    // The content-package clipboard exists from API 11 onward.
-			    if (android.os.Build.VERSION.SDK_INT > 11) {
+			    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 			    	
 			        //获取剪贴板管理器：
 			        clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -1288,7 +1288,7 @@ public class MainActivity extends UnityPlayerActivity {
 
 		//google
 
-		@TargetApi(28)
+		@TargetApi(Build.VERSION_CODES.P)
 		public static boolean HasNotchAtGoogle(Activity activity) {
             View decorView = activity.getWindow().getDecorView();
 			Log.e(TAG, "HasNotchAtGoogle: " + "decorView");
@@ -1317,7 +1317,7 @@ public class MainActivity extends UnityPlayerActivity {
 		 */
 		public static boolean HasNotch() {
 			boolean ret;
-			if(Build.VERSION.SDK_INT >= 28) {
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 				ret =  HasNotchAtGoogle(activity);
 			} else {
 				String brand = android.os.Build.BRAND;
@@ -1357,10 +1357,10 @@ public class MainActivity extends UnityPlayerActivity {
 
         protected void hideBottomUIMenu() {
             //隐藏虚拟按键，并且全屏
-            if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower api
                 View v = this.getWindow().getDecorView();
                 v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-            } else if (Build.VERSION.SDK_INT >= 19) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 //for new api versions.
                 View decorView = getWindow().getDecorView();
                 int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
