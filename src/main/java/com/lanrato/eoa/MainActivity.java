@@ -1087,20 +1087,20 @@ public class MainActivity extends UnityPlayerActivity {
 		    * host that does not resolve gets an empty GetIPAddrCallBack, as an unknown address
 		    * type does.
 		    */
-		   static Runnable runnable(final String IPAddr) {
+		   static Runnable runnable(final String host) {
 			   return new Runnable() {
 	          @Override
 	          public void run() {
 	              try {                 
        
-						InetAddress IpAddr = InetAddress.getByName(IPAddr);
+						InetAddress IpAddr = InetAddress.getByName(host);
 						Log.e("UE-Java-SDKHostToIP IpAddr:",IpAddr.toString());
 			                 if (IpAddr instanceof Inet4Address) {
 			                	 Log.e("UE-Java-SDKHostToIP v4", ipv4OrIpv6(IpAddr));
-					    			UnityPlayer.UnitySendMessage(SDKMan, "GetIPAddrCallBack", IPAddr + "&&" + ipv4OrIpv6(IpAddr));
+					    			UnityPlayer.UnitySendMessage(SDKMan, "GetIPAddrCallBack", host + "&&" + ipv4OrIpv6(IpAddr));
 			                 } else if (IpAddr instanceof Inet6Address) {
 			                	 Log.e("UE-Java-SDKHostToIP v6:", ipv4OrIpv6(IpAddr));
-					    			UnityPlayer.UnitySendMessage(SDKMan, "GetIPAddrCallBack", IPAddr + "&&" + ipv4OrIpv6(IpAddr));
+					    			UnityPlayer.UnitySendMessage(SDKMan, "GetIPAddrCallBack", host + "&&" + ipv4OrIpv6(IpAddr));
 			                 } else {
 			                	 Log.e("UE-Java-SDKHostToIP:", "地址出错！" );	
 			                	     UnityPlayer.UnitySendMessage(SDKMan, "GetIPAddrCallBack", "");
