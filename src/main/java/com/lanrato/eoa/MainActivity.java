@@ -361,7 +361,7 @@ public class MainActivity extends UnityPlayerActivity {
     public static void SuccessLogin(Map<String, String> message) {
     	Log.e("UE-Java-SDKLogin:", "login success start");
         String uid = message.get("userId");
-        String asm = message.get("sign");
+        String sign = message.get("sign");
         String stp = message.get("timeStamp");
         String dev = message.get("device");
         String gid = message.get("gameCode");
@@ -371,7 +371,7 @@ public class MainActivity extends UnityPlayerActivity {
         String usertype = message.get("userType");
         
         Log.e("UE-Java-SDKLogin:", "SuccessLogin: " + message.toString());
-        String str = "userType:"+"    \nuserId:"+uid+"    \nsign:"+asm+"    \ntimeStamp:"+stp+"    \ndev:"+dev+"    \ngameCode:"+gid+"    \nchannelId:"+cid +"    \nisGPBind:"+gpb+"    \nisFBBind:"+fbb;
+        String str = "userType:"+"    \nuserId:"+uid+"    \nsign:"+sign+"    \ntimeStamp:"+stp+"    \ndev:"+dev+"    \ngameCode:"+gid+"    \nchannelId:"+cid +"    \nisGPBind:"+gpb+"    \nisFBBind:"+fbb;
         Log.e("UE-Java-SDKLogin login message:","str: " +  str);
         String msg = message.get("msg");
         // Log.e throws NullPointerException on a null message. A result without "msg" therefore
@@ -379,7 +379,7 @@ public class MainActivity extends UnityPlayerActivity {
         Log.e("UE-Java-SDKLogin msg:", msg);
 
 
-        String ret = uid + "," + asm + "," + stp + "," + dev + "," + gid + ","
+        String ret = uid + "," + sign + "," + stp + "," + dev + "," + gid + ","
  					   + cid + "," +  usertype + "," +  gpb  + "," + fbb;
 
 		UnityPlayer.UnitySendMessage(SDKMan,"LoginSuccessCallBack", ret);
@@ -399,7 +399,7 @@ public class MainActivity extends UnityPlayerActivity {
     public static void SuccessSwitchAccount(Map<String, String> message) {
         Log.e("UE-Java-SDKSwitchAccount:", " SwitchAccount success start");
         String uid = message.get("userId");
-        String asm = message.get("sign");
+        String sign = message.get("sign");
         String stp = message.get("timeStamp");
         String dev = message.get("device");
         String gid = message.get("gameCode");
@@ -409,13 +409,13 @@ public class MainActivity extends UnityPlayerActivity {
         String usertype = message.get("userType");
 
         Log.e("UE-Java-SDKSwitchAccount:", "SuccessSwitchAccount: " + message.toString());
-        String str = "userType:"+"    \nuserId:"+uid+"    \nsign:"+asm+"    \ntimeStamp:"+stp+"    \ndev:"+dev+"    \ngameCode:"+gid+"    \nchannelId:"+cid +"    \nisGPBind:"+gpb+"    \nisFBBind:"+fbb;
+        String str = "userType:"+"    \nuserId:"+uid+"    \nsign:"+sign+"    \ntimeStamp:"+stp+"    \ndev:"+dev+"    \ngameCode:"+gid+"    \nchannelId:"+cid +"    \nisGPBind:"+gpb+"    \nisFBBind:"+fbb;
         Log.e("UE-Java-SDKSwitchAccount  message:","str: " +  str);
         String msg = message.get("msg");
         // Same null rule as in SuccessLogin: without "msg" this throws before
         // SwitchAccountSuccessCallBack is sent.
         Log.e("UE-Java-SDKSwitchAccount msg:", msg);
-        String ret = uid + "," + asm + "," + stp + "," + dev + "," + gid + ","
+        String ret = uid + "," + sign + "," + stp + "," + dev + "," + gid + ","
                 + cid + "," +  usertype + "," +  gpb  + "," + fbb;
 
         UnityPlayer.UnitySendMessage(SDKMan,"SwitchAccountSuccessCallBack", ret);
