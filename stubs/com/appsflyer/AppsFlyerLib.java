@@ -1,7 +1,7 @@
 /*
- * Stand-in for the AppsFlyer attribution service's AppsFlyerLib. The served SDK has no trackEvent,
- * so each event is logged under the tag "AppsFlyer" with its name and values, and sent nowhere;
- * see README.
+ * Stand-in for the AppsFlyer attribution service's AppsFlyerLib: ad measurement is not reached from
+ * here, so each event is logged under the tag "AppsFlyer" with its name and values, and sent
+ * nowhere; see README.
  */
 package com.appsflyer;
 
