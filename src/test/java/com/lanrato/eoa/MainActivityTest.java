@@ -51,8 +51,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Each job of shared/JOBS.md as Android launches MainActivity and Unity calls it; results are read
- * where the Unity stand-in logs them.
+ * MainActivity as Android launches it and Unity calls it; results are read where the Unity stand-in
+ * logs them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
